@@ -70,18 +70,16 @@ public final class ChatListener implements Listener {
             boolean enableMute = plugin.getConfig().getBoolean("settings.enable-mute", false);
 
             if (enableBans) {
-                String banCommand = plugin.getConfig().getString("settings.ban-command", "ban %player% Advertising links is not allowed");
-                banCommand = banCommand.replace("%player%", player.getName());
+                String banCommand = plugin.getConfig().getString("settings.ban-command", "ban %player% Advertising links is not allowed")
+                        .replace("%player%", player.getName());
                 // Commands have to be dispatched on the main thread
-                String banCommandToRun = banCommand;
-                Bukkit.getScheduler().runTask(plugin, () -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), banCommandToRun));
+                Bukkit.getScheduler().runTask(plugin, () -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), banCommand));
             }
 
             if (enableMute) {
-                String muteCommand = plugin.getConfig().getString("settings.mute-command", "mute %player% 1h Advertising links is not allowed");
-                muteCommand = muteCommand.replace("%player%", player.getName());
-                String muteCommandToRun = muteCommand;
-                Bukkit.getScheduler().runTask(plugin, () -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), muteCommandToRun));
+                String muteCommand = plugin.getConfig().getString("settings.mute-command", "mute %player% 1h Advertising links is not allowed")
+                        .replace("%player%", player.getName());
+                Bukkit.getScheduler().runTask(plugin, () -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), muteCommand));
             }
         }
     }
